@@ -1,0 +1,50 @@
+package com.renvazo.list.validator;
+
+import com.renvazo.core.validation.InputModel;
+import com.renvazo.core.validation.ValidateException;
+import com.renvazo.list.constant.ListCollectionResponseCode;
+import com.renvazo.list.helper.ListHelper;
+import com.renvazo.list.model.datatransferobject.ListItem;
+import com.renvazo.list.model.exchange.request.ListItemRequestInternal;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.MessageSource;
+import org.springframework.stereotype.Component;
+
+/**
+ * Patch check for list items. Only ListHelper.checkIfKeyEmpty runs on each item, and the first
+ * failure stops the loop.
+ */
+@Component
+public class ListItemPatchValidator extends ListCollectionValidator {
+	
+	private static final Logger LOGGER = LoggerFactory.getLogger(ListItemPatchValidator.class);
+
+	@Autowired
+	private MessageSource messageSource;
+
+	@Override
+	public void preProcess(InputModel inputModel) {
+		ListItemRequestInternal listInt = (ListItemRequestInternal) inputModel;
+
+		try {
+
+			ListItem[] listItems1 = listInt.getListItemRequest();
+
+			validateListItems(listItems1);
+
+		} catch (ValidateException e) {
+			LOGGER.error("Error at ListItemPatchValidator {}",e);
+			throw new ValidateException(e.getErrorCode(), new ListCollectionResponseCode().getMessage(messageSource,
+					null, e.getErrorCode(), listInt.getLocale()));
+		}
+	}
+
+	private static void validateListItems(ListItem[] listItems) {
+		for (ListItem listItem : listItems) {
+			ListHelper.checkIfKeyEmpty(listItem);
+		}
+	}
+}
