@@ -1,5 +1,9 @@
 package com.renvazo.list;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.base.Predicates;
 import com.renvazo.core.configuration.SwaggerGlobalParameters;
 import com.renvazo.core.model.SwaggerGlobalParameter;
@@ -20,7 +24,10 @@ import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.PropertySource;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.Resource;
 import org.springframework.data.mongodb.repository.config.EnableMongoRepositories;
+import org.springframework.data.repository.init.Jackson2RepositoryPopulatorFactoryBean;
 
 import springfox.documentation.builders.ParameterBuilder;
 import springfox.documentation.builders.PathSelectors;
@@ -83,6 +90,21 @@ public class ListApplication {
 		return new Docket(DocumentationType.SWAGGER_2).select().apis(DocketUtil.getPredicateForBasePackageAndAdditionalPackages("com.renvazo", additionalPackages))
 				.paths(Predicates.not(PathSelectors.regex(".*\\/getTestTokens"))).build()
 				.produces(contentType).globalOperationParameters(parameterBuilders).apiInfo(apiInfo());
+	}
+
+	/**
+	 * Loads the collection property attributes (collection_property_attribute.json) at start; a
+	 * collection keeps only the properties defined there.
+	 * 
+	 * @return the populator of the collection_property_attribute documents
+	 */
+	@Bean
+	public Jackson2RepositoryPopulatorFactoryBean collectionPropertyAttributes() {
+		Jackson2RepositoryPopulatorFactoryBean populator = new Jackson2RepositoryPopulatorFactoryBean();
+		populator.setResources(new Resource[] { new ClassPathResource("collection_property_attribute.json") });
+		populator.setMapper(new ObjectMapper().setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY)
+				.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false));
+		return populator;
 	}
 
 	private static ApiInfo apiInfo() {

@@ -22,7 +22,7 @@ public class CacheImpl {
     /**
      * Every argument is followed by "_", so {"a","b"} gives "a_b_" with a trailing underscore.
      */
-    public String builldCacheKey(String[] args) {
+    public String builldCacheKey(String... args) {
         StringBuilder sb = new StringBuilder();
         for (String arg : args) {
             sb.append(arg).append("_");

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the missing com.renvazo.core library, written from its callers in the List service.
+ */
+package com.renvazo.core.validation;
+
+import java.io.Serializable;
+
+/**
+ * The base of every request a service processes.
+ */
+public abstract class InputModel implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}
