@@ -4,6 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renvazo.stubs.MongoStandIn;
 import com.renvazo.stubs.TokenStandIn;
+import static org.junit.Assert.assertEquals;
+
 import java.io.IOException;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -66,6 +68,33 @@ public abstract class ServiceTestBase {
 
 	protected static String token(String claimsJson) throws IOException {
 		return TokenStandIn.mint(claimsJson, 3600);
+	}
+
+	protected static String adminToken(long businessId) throws IOException {
+		return token("{\"userId\":\"1\",\"roles\":[{\"name\":\"ROLE_LIST_ADMIN\",\"businessId\":" + businessId + "}]}");
+	}
+
+	/** A registered user's token for one collection. */
+	protected static String userToken(String userId, long collectionId) throws IOException {
+		return token("{\"userId\":\"" + userId + "\",\"roles\":[{\"name\":\"ROLE_REG_USER\",\"service\":\"list\",\"collectionId\":"
+				+ collectionId + "}]}");
+	}
+
+	/**
+	 * Creates a collection of the business, with the given properties (names and values, in turn).
+	 * 
+	 * @return its id
+	 */
+	protected long createCollection(long businessId, String name, String... properties) throws Exception {
+		StringBuilder json = new StringBuilder("{\"name\":\"" + name + "\",\"status\":\"ACTIVE\",\"properties\":[");
+		for (int i = 0; i < properties.length; i += 2) {
+			json.append(i > 0 ? "," : "").append(JSON.writeValueAsString(
+					JSON.createObjectNode().put("name", properties[i]).put("value", properties[i + 1])));
+		}
+		Answer answer = call("POST", "/collections?businessId=" + businessId, json.append("]}").toString(),
+				"x-auth-token", adminToken(businessId));
+		assertEquals(answer.text, 201, answer.status);
+		return answer.body.get("id").asLong();
 	}
 
 	/**
