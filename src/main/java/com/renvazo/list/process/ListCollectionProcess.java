@@ -5,6 +5,7 @@ import com.renvazo.core.validation.ValidateException;
 import com.renvazo.list.constant.CollectionResponseCode;
 import com.renvazo.list.constant.ListCollectionResponseCode;
 import com.renvazo.list.exceptions.CollectionNotFoundException;
+import com.renvazo.list.helper.ListHelper;
 import com.renvazo.list.helper.PredicateUtil;
 import com.renvazo.list.model.domain.CollectionDomain;
 import com.renvazo.list.model.domain.PageableDomain;
@@ -276,6 +277,8 @@ public class ListCollectionProcess{
 			map = listCollection.get().getListCollectionProperties();
 		} else if (listCollectionDO.getBusinessId() != cachedDomain.getBusinessId()) {
 			throw new CollectionNotFoundException(String.valueOf(listCollectionDO.getId()));
+		} else {
+			map = ListHelper.convertPropertiesToMap(cachedDomain.getProperties());
 		}
 		CollectionEntity listCollectionEntity = listWiredServices.getListEntityFactory().getCollection(listCollectionDO);
 		// e.g. stored {a=1, b=2} plus incoming {b=3} gives {a=1, b=3}.
