@@ -108,14 +108,12 @@ public class ListTest extends ServiceTestBase {
 		setUp("508");
 		String id = createList("Properties", "WISHLIST", "\"itemType\":\"SKU\",\"properties\":{\"colour\":\"red\"}");
 		String path = "/lists/" + id + "/properties";
-		assertEquals("{\"colour\":\"red\",\"size\":\"L\"}",
-				as(user, "POST", path, "{\"size\":\"L\"}").body.get("list").get("properties").toString());
-		assertEquals("{\"fit\":\"slim\",\"size\":\"M\"}",
-				as(user, "PUT", path, "{\"fit\":\"slim\",\"size\":\"M\"}").body.get("list").get("properties").toString());
+		assertJson("{\"colour\":\"red\",\"size\":\"L\"}", as(user, "POST", path, "{\"size\":\"L\"}").body.get("list").get("properties"));
+		assertJson("{\"fit\":\"slim\",\"size\":\"M\"}", as(user, "PUT", path, "{\"fit\":\"slim\",\"size\":\"M\"}").body.get("list").get("properties"));
 		assertEquals("XL", as(user, "PATCH", path + "/size", "XL").body.get("list").get("properties").get("size").asText());
 		assertEquals("LIPR0000002", as(user, "PATCH", path + "/colour", "red").body.get("code").asText());
 		assertEquals(202, as(user, "DELETE", path + "/fit", null).status);
-		assertEquals("{\"size\":\"XL\"}", as(user, "GET", "/lists/" + id, null).body.get("list").get("properties").toString());
+		assertJson("{\"size\":\"XL\"}", as(user, "GET", "/lists/" + id, null).body.get("list").get("properties"));
 		assertEquals("LILI0000010", as(user, "POST", path, "{}").body.get("code").asText());
 	}
 }

@@ -66,6 +66,10 @@ public abstract class ServiceTestBase {
 		}
 	}
 
+	protected static void assertJson(String expected, JsonNode actual) throws IOException {
+		assertEquals(JSON.readTree(expected), actual);
+	}
+
 	protected static String token(String claimsJson) throws IOException {
 		return TokenStandIn.mint(claimsJson, 3600);
 	}
