@@ -64,8 +64,8 @@ public class PatchUpdateListItemServiceImpl implements PatchUpdateListItemServic
 			ListItem listItemResponse = listWiredServices.getListFactory().getListItem(updatedDomain);
 
 			// Built only after patchUpdate succeeds, so a failed update never emits an event. The
-			// user id comes from the auth token. The second field is always null.
-			ListEventPayload listItemPayload = new ListEventPayload(authTokenHandler.getUserIdAsString(), null,
+			// user id comes from the auth token.
+			ListEventPayload listItemPayload = new ListEventPayload(authTokenHandler.getUserIdAsString(),
 					requestModel.getListId(), requestModel.getId());
 
 			// The event is sent before the response is returned. An exception here fails the whole

@@ -1,0 +1,95 @@
+package com.renvazo.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.renvazo.core.properties.RabbitMQProperties;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.springframework.amqp.core.Message;
+import org.springframework.amqp.core.MessageProperties;
+import org.springframework.amqp.core.Queue;
+import org.springframework.amqp.rabbit.connection.ConnectionFactory;
+import org.springframework.amqp.rabbit.core.RabbitAdmin;
+import org.springframework.amqp.rabbit.core.RabbitTemplate;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * List events and the guest-to-registered merge, over the machine's RabbitMQ.
+ */
+public class EventTest extends ServiceTestBase {
+
+	@Autowired
+	private ConnectionFactory connectionFactory;
+
+	@Autowired
+	private RabbitTemplate rabbitTemplate;
+
+	@Autowired
+	private RabbitMQProperties rabbitMQProperties;
+
+	private void declareEmpty(String queue) {
+		RabbitAdmin admin = new RabbitAdmin(connectionFactory);
+		admin.declareQueue(new Queue(queue, true));
+		admin.purgeQueue(queue, false);
+	}
+
+	@Test
+	public void anActionPostsAnEventOnlyWhenTheCollectionNamesIt() throws Exception {
+		declareEmpty("list.created");
+		declareEmpty("list.updated");
+		long collection = createCollection(61, "Events", "allowedEventName", "createList,deleteListItem");
+		String user = userToken("701", collection);
+		Answer created = call("POST", "/lists", "{\"name\":\"Evented\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}",
+				"x-auth-token", user, "x-collection-id", "" + collection);
+		String id = created.body.get("list").get("id").asText();
+		Message event = rabbitTemplate.receive("list.created", 5000);
+		JsonNode body = JSON.readTree(new String(event.getBody(), StandardCharsets.UTF_8));
+		assertEquals(id, body.get("payload").get("listId").asText());
+		assertEquals("" + collection, body.get("collectionId").asText());
+		assertEquals(202, call("PATCH", "/lists/" + id, "{\"name\":\"Patched\"}", "x-auth-token", user, "x-collection-id",
+				"" + collection).status);
+		assertNull(rabbitTemplate.receive("list.updated", 1000));
+		assertNull(rabbitTemplate.receive("list.created"));
+	}
+
+	private String listsOf(String userId, long collection) throws Exception {
+		Answer answer = call("GET", "/lists?pageSequence=RETAIN&sort=%7B%22sort%22%3A%5B%7B%22field%22%3A%22name%22%2C%22direction%22%3A%22ASC%22%7D%5D%7D",
+				null, "x-auth-token", userToken(userId, collection), "x-collection-id", "" + collection);
+		StringBuilder names = new StringBuilder();
+		if (answer.status == 200) {
+			answer.body.get("lists").forEach(list -> names.append(list.get("name").asText()).append(';'));
+		}
+		return names.toString();
+	}
+
+	private void createLists(String userId, long collection, String... names) throws Exception {
+		for (String name : names) {
+			assertEquals(201, call("POST", "/lists", "{\"name\":\"" + name + "\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}",
+					"x-auth-token", userToken(userId, collection), "x-collection-id", "" + collection).status);
+		}
+	}
+
+	@Test
+	public void aGuestsListsAreMergedIntoTheRegisteredUsers() throws Exception {
+		long collection = createCollection(62, "Merges");
+		createLists("900", collection, "Guest A", "Guest B");
+		createLists("901", collection, "Own");
+		createLists("910", collection, "Untouched");
+		MessageProperties properties = new MessageProperties();
+		properties.setHeader("locale", "en_US");
+		rabbitTemplate.send(rabbitMQProperties.getTopicExchange(), rabbitMQProperties.getRoutingKey(),
+				new Message("{\"payload\":{\"userMerge\":{\"winnerUserId\":\"911\"}}}".getBytes(StandardCharsets.UTF_8), properties));
+		Answer published = call("PUT", "/component/rabbitmq/listen", null, "x-collection-id", "" + collection,
+				"registeredUserId", "901", "fakeUserId", "900");
+		assertEquals("Event added successfully", published.text);
+		for (int i = 0; i < 50 && !listsOf("900", collection).isEmpty(); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals("Guest A;Guest B;Own;", listsOf("901", collection));
+		assertEquals("", listsOf("900", collection));
+		assertEquals("Untouched;", listsOf("910", collection));
+		assertEquals("", listsOf("911", collection));
+	}
+}
