@@ -42,21 +42,20 @@ public class CacheClearServiceImpl implements CacheClearService {
             if (cacheNameRequest.equals("collection") && collectionId != 0) {
                 cacheName = "cache_listcollection";
                 // The collection id must be non-zero; id 42 gives the key
-                // "cache_listcollection_42".
-                cacheKey = "cache_listcollection" + "_" + collectionId;
+                // "cache_listcollection_42_", as ListCollectionProcess caches it.
+                cacheKey = cacheImpl.builldCacheKey("cache_listcollection", String.valueOf(collectionId));
                 isCacheWithKey = true;
             } else if (cacheNameRequest.equals("list") && listId != null && collectionId != 0) {
                 cacheName = "cache_list";
-                // List id "L1" in collection 42 gives the key "L1_42".
-                cacheKey = listId + "_" + collectionId;
+                // List id "L1" in collection 42 gives the key "L1_42_", as ListProcess caches it.
+                cacheKey = cacheImpl.builldCacheKey(listId, String.valueOf(collectionId));
                 isCacheWithKey = true;
             } else if (cacheNameRequest.equals("listItem") && listItemId != null && collectionId != 0
                        && listId != null) {
                 cacheName = "cache_listitem";
                 // The order is item, collection, list: item "I7", collection 42 and list "L1" give
-                // "I7_42_L1".
-                cacheKey = listItemId + "_" + collectionId + "_"
-                           + listId;
+                // "I7_42_L1_", as ListItemProcess caches it.
+                cacheKey = cacheImpl.builldCacheKey(listItemId, String.valueOf(collectionId), listId);
                 isCacheWithKey = true;
             }
         }
