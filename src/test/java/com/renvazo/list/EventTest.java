@@ -75,8 +75,13 @@ public class EventTest extends ServiceTestBase {
 	public void aGuestsListsAreMergedIntoTheRegisteredUsers() throws Exception {
 		long collection = createCollection(62, "Merges");
 		createLists("900", collection, "Guest A", "Guest B");
-		createLists("901", collection, "Own");
+		createLists("901", collection, "Own", "Guest A");
 		createLists("910", collection, "Untouched");
+		String guestA = call("GET", "/lists?pageSequence=RETAIN", null, "x-auth-token", userToken("900", collection),
+				"x-collection-id", "" + collection).body.get("lists").get(0).get("id").asText();
+		String item = "/lists/" + guestA + "/listItems/" + call("POST", "/lists/" + guestA + "/listItems", "[{\"key\":\"S1\",\"name\":\"Shoe\"}]",
+				"x-auth-token", userToken("900", collection), "x-collection-id", "" + collection).body.get("listItems").get(0).get("id").asText();
+		assertEquals(200, call("GET", item, null, "x-auth-token", userToken("900", collection), "x-collection-id", "" + collection).status);
 		MessageProperties properties = new MessageProperties();
 		properties.setHeader("locale", "en_US");
 		rabbitTemplate.send(rabbitMQProperties.getTopicExchange(), rabbitMQProperties.getRoutingKey(),
@@ -88,6 +93,9 @@ public class EventTest extends ServiceTestBase {
 			Thread.sleep(200);
 		}
 		assertEquals("Guest A;Guest B;Own;", listsOf("901", collection));
+		// The guest's list went into the registered user's list of the same name, with its item.
+		assertEquals("LIIT0000002", call("GET", item, null, "x-auth-token", userToken("900", collection), "x-collection-id",
+				"" + collection).body.get("code").asText());
 		assertEquals("", listsOf("900", collection));
 		assertEquals("Untouched;", listsOf("910", collection));
 		assertEquals("", listsOf("911", collection));

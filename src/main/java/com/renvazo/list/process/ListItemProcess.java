@@ -39,8 +39,10 @@ public class ListItemProcess {
     }
 
     // The id comes from the sequence repository, not from the request, so any id sent by the
-    // caller is overwritten.
+    // caller is overwritten. The item carries the list and collection it is added to.
     requestDomain.setId(String.valueOf(this.listWiredServices.getSequenceRepository().getNextListItemId()));
+    requestDomain.setListId(listId);
+    requestDomain.setCollectionId(collectionId);
     requestDomain.setCreatedTime(String.valueOf(System.currentTimeMillis()));
 
     listDomain.getListItemDomains().add(requestDomain);
