@@ -20,8 +20,7 @@ public class CacheClearTest extends ServiceTestBase {
 	private void readEach(String userId) throws Exception {
 		collection = createCollection(71, "Cached " + userId);
 		String user = userToken(userId, collection);
-		listId = call("POST", "/lists", "{\"name\":\"Cached\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}", "x-auth-token", user,
-				"x-collection-id", "" + collection).body.get("list").get("id").asText();
+		listId = createList(user, collection, "{\"name\":\"Cached\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}");
 		itemId = call("POST", "/lists/" + listId + "/listItems", "[{\"key\":\"S1\",\"name\":\"Shoe\"}]", "x-auth-token", user,
 				"x-collection-id", "" + collection).body.get("listItems").get(0).get("id").asText();
 		assertEquals(200, call("GET", "/collections/" + collection + "?businessId=71", null, "x-auth-token", adminToken(71)).status);

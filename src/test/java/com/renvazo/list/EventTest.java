@@ -41,9 +41,7 @@ public class EventTest extends ServiceTestBase {
 		declareEmpty("list.updated");
 		long collection = createCollection(61, "Events", "allowedEventName", "createList,deleteListItem");
 		String user = userToken("701", collection);
-		Answer created = call("POST", "/lists", "{\"name\":\"Evented\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}",
-				"x-auth-token", user, "x-collection-id", "" + collection);
-		String id = created.body.get("list").get("id").asText();
+		String id = createList(user, collection, "{\"name\":\"Evented\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}");
 		Message event = rabbitTemplate.receive("list.created", 5000);
 		JsonNode body = JSON.readTree(new String(event.getBody(), StandardCharsets.UTF_8));
 		assertEquals(id, body.get("payload").get("listId").asText());
@@ -66,8 +64,7 @@ public class EventTest extends ServiceTestBase {
 
 	private void createLists(String userId, long collection, String... names) throws Exception {
 		for (String name : names) {
-			assertEquals(201, call("POST", "/lists", "{\"name\":\"" + name + "\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}",
-					"x-auth-token", userToken(userId, collection), "x-collection-id", "" + collection).status);
+			createList(userToken(userId, collection), collection, "{\"name\":\"" + name + "\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}");
 		}
 	}
 

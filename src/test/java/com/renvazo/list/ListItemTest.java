@@ -23,10 +23,8 @@ public class ListItemTest extends ServiceTestBase {
 	}
 
 	private String createList(String name) throws Exception {
-		Answer list = call("POST", "/lists", "{\"name\":\"" + name + "\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}",
-				"x-auth-token", user, "x-collection-id", "" + collection);
-		assertEquals(list.text, 201, list.status);
-		return "/lists/" + list.body.get("list").get("id").asText() + "/listItems";
+		return "/lists/" + createList(user, collection, "{\"name\":\"" + name + "\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}")
+				+ "/listItems";
 	}
 
 	/** A list of the user with the items Shoe, Hat and Bag (keys S1, S2, S3). */

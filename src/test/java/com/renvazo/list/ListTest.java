@@ -22,9 +22,7 @@ public class ListTest extends ServiceTestBase {
 	}
 
 	private String createList(String name, String type, String more) throws Exception {
-		Answer answer = as(user, "POST", "/lists", "{\"name\":\"" + name + "\",\"type\":\"" + type + "\"," + more + "}");
-		assertEquals(answer.text, 201, answer.status);
-		return answer.body.get("list").get("id").asText();
+		return createList(user, collection, "{\"name\":\"" + name + "\",\"type\":\"" + type + "\"," + more + "}");
 	}
 
 	private void setUp(String userId) throws Exception {

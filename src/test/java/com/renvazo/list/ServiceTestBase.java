@@ -102,6 +102,17 @@ public abstract class ServiceTestBase {
 	}
 
 	/**
+	 * Creates a list in the collection as the token's user.
+	 * 
+	 * @return its id
+	 */
+	protected String createList(String token, long collection, String json) throws Exception {
+		Answer answer = call("POST", "/lists", json, "x-auth-token", token, "x-collection-id", "" + collection);
+		assertEquals(answer.text, 201, answer.status);
+		return answer.body.get("list").get("id").asText();
+	}
+
+	/**
 	 * @param headers names and values, in turn
 	 */
 	protected Answer call(String method, String path, Object body, String... headers) throws Exception {
