@@ -31,6 +31,14 @@ public class ListTest extends ServiceTestBase {
 		user = userToken(userId, collection);
 	}
 
+	/** Ann (a wishlist of account A1), Bob and Cid (saved for later, Cid of bundles) in a new collection. */
+	private void setUpAnnBobAndCid(String userId) throws Exception {
+		setUp(userId);
+		createList("Ann", "WISHLIST", "\"itemType\":\"SKU\",\"accountId\":\"A1\"");
+		createList("Bob", "SAVEFORLATER", "\"itemType\":\"SKU\"");
+		createList("Cid", "SAVEFORLATER", "\"itemType\":\"BUNDLE\"");
+	}
+
 	private static List<String> names(Answer answer) {
 		List<String> names = new ArrayList<>();
 		answer.body.get("lists").forEach(list -> names.add(list.get("name").asText()));
@@ -52,10 +60,7 @@ public class ListTest extends ServiceTestBase {
 
 	@Test
 	public void listsArePagedFilteredAndSorted() throws Exception {
-		setUp("502");
-		createList("Ann", "WISHLIST", "\"itemType\":\"SKU\"");
-		createList("Bob", "SAVEFORLATER", "\"itemType\":\"SKU\"");
-		createList("Cid", "SAVEFORLATER", "\"itemType\":\"BUNDLE\"");
+		setUpAnnBobAndCid("502");
 		assertEquals(List.of("Ann", "Bob"), names(as(user, "GET", "/lists?size=2", null)));
 		assertEquals(List.of("Cid"), names(as(user, "GET", "/lists?size=2&pageSequence=NEXT", null)));
 		assertEquals(List.of("Ann", "Bob"), names(as(user, "GET", "/lists?size=2&pageSequence=PREVIOUS", null)));
@@ -65,6 +70,20 @@ public class ListTest extends ServiceTestBase {
 		assertEquals(List.of("Cid", "Bob"), names(as(user, "GET", "/lists?filters=" + filters + "&sort=" + sort, null)));
 		Answer unknownField = as(user, "GET", "/lists?filters=" + filters.replace("type", "colour"), null);
 		assertEquals("filter.field.unknown", unknownField.body.get("code").asText());
+	}
+
+	@Test
+	public void rawFiltersJoinConditionsAndGroupsAsWritten() throws Exception {
+		setUpAnnBobAndCid("511");
+		String[][] cases = { { "(type = \"WISHLIST\")", "[Ann]" }, { "name = \"Ann\" OR name = \"Cid\"", "[Ann, Cid]" },
+				{ "NOT type = \"WISHLIST\" AND name = \"Cid\"", "[Cid]" },
+				{ "(name = \"Ann\" OR name = \"Bob\") AND (type = \"SAVEFORLATER\" OR type = \"FAVORITES\")", "[Bob]" },
+				{ "name = \"Ann\" OR (type = \"SAVEFORLATER\" AND itemType = \"BUNDLE\")", "[Ann, Cid]" },
+				{ "accountId = null", "[Bob, Cid]" }, { "accountId IS_NOTNULL", "[Ann]" } };
+		for (String[] filter : cases) {
+			Answer answer = as(user, "GET", "/lists?filters=" + URLEncoder.encode(filter[0], StandardCharsets.UTF_8), null);
+			assertEquals(filter[0] + ": " + answer.text, filter[1], names(answer).toString());
+		}
 	}
 
 	@Test

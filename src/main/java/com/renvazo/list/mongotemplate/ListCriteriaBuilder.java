@@ -8,8 +8,10 @@ import com.renvazo.core.validation.ValidateException;
 import com.renvazo.list.helper.ListHelper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,50 +67,55 @@ public class ListCriteriaBuilder {
 		Pattern pattern = Pattern.compile("([\\w\\.]+(\\s)*([A-Z=!_<>]+)(\\s)*((false|true|null)|(\\{.*?\\})|(\\[.*?\\])|(\\\".*?\\\")|([\\d]*)))|\\(|\\)");
 		Matcher matcher = pattern.matcher(expression);
 		Map<String, Boolean> operatorMap = new HashMap<>();
+		Deque<List<Criteria>> openCriteriaLists = new ArrayDeque<>();
+		Deque<Map<String, Boolean>> openOperatorMaps = new ArrayDeque<>();
 		while (matcher.find()) {
 			if (matcher.group().trim().equals(CONST_OPEN_PARENTHESES)) {
-				// Opening a group starts a new list; conditions gathered before the '(' are not
-				// carried into it.
+				// Opening a group starts a new list; the conditions and flags gathered before the '('
+				// wait for it, and the group joins them as one condition at its ')'.
+				openCriteriaLists.push(criteriaList);
+				openOperatorMaps.push(operatorMap);
 				criteriaList = new ArrayList<Criteria>();
+				operatorMap = new HashMap<>();
 				continue;
 			}
 			if(Arrays.asList(NOT, OR, AND).contains(matcher.group().trim())) {
-			    // Flags stay set until the next ')'. A NOT therefore negates every later condition
-			    // in the group, not just the next one.
+			    // AND and OR stay set until the group ends; NOT negates the next condition or group.
 			    operatorMap.put(matcher.group().trim(), true);
 				continue;
 			}
 			if (matcher.group().trim().equals(CONST_CLOSE_PARENTHESES)) {
-				buildOperatorCriteria(operatorMap, criteriaList, criteria);
-				criteriaList.clear();
-				operatorMap.clear();
+				Criteria groupCriteria = new Criteria();
+				buildOperatorCriteria(operatorMap, criteriaList, groupCriteria);
+				criteriaList = openCriteriaLists.isEmpty() ? new ArrayList<Criteria>() : openCriteriaLists.pop();
+				operatorMap = openOperatorMaps.isEmpty() ? new HashMap<>() : openOperatorMaps.pop();
+				criteriaList.add(operatorMap.remove(NOT) != null ? new Criteria().norOperator(groupCriteria) : groupCriteria);
 				continue;
 			}
 			if(!Arrays.asList(NOT, OR, AND).contains(matcher.group().trim())){
 			    Criteria childCriteria = null;
 				EcomFilter ecomFilter = buildEcomFilter(matcher.group().trim());
-				if (operatorMap.get(NOT)!=null)
+				if (operatorMap.remove(NOT)!=null)
 					childCriteria = buildNegateCriteria(ecomFilter);
 				else
 					childCriteria = buildCriteria(ecomFilter);
 				criteriaList.add(childCriteria);
 			}
 		}
-		// Conditions that are not closed by a ')' are combined with AND, whatever operator flag is
-		// set.
+		// Conditions that are not closed by a ')' are combined like a group.
 		if(!criteriaList.isEmpty())
-			criteria.andOperator(criteriaList.toArray(new Criteria[criteriaList.size()]));
+			buildOperatorCriteria(operatorMap, criteriaList, criteria);
 		return criteria;
 	}
 
 	/**
-	 * AND takes precedence when both flags are set. With neither flag set, the group adds nothing
-	 * to criteria.
+	 * AND takes precedence when both flags are set. With neither flag set, the group's single
+	 * condition is added with AND.
 	 */
 	public void buildOperatorCriteria(Map<String, Boolean>operatorMap, List<Criteria > criteriaList, Criteria criteria){
-		if (operatorMap.get(AND)!=null) {
+		if (operatorMap.get(AND)!=null || operatorMap.get(OR)==null) {
 			criteria.andOperator(criteriaList.toArray(new Criteria[criteriaList.size()]));
-		}else if (operatorMap.get(OR)!=null) {
+		}else {
 			criteria.orOperator(criteriaList.toArray(new Criteria[criteriaList.size()]));
 		}
 	}
@@ -124,6 +131,9 @@ public class ListCriteriaBuilder {
 
 	public  Criteria buildNegateCriteria(EcomFilter ecomFilter) {
 		EComFilterOperation operation = ecomFilter.getOperation();
+		// $not cannot wrap an equality, so a negated EQUALS becomes $ne.
+		if (operation.equals(EComFilterOperation.EQUALS))
+			return Criteria.where(subDocumentPrefix + ecomFilter.getField()).ne(getValue(ecomFilter));
 		// not() is applied before the operator, so the operator added next is wrapped in $not.
 		Criteria criteria = Criteria.where(subDocumentPrefix + ecomFilter.getField()).not();
 		buildCriteriaValue(ecomFilter, operation, criteria);
@@ -131,8 +141,7 @@ public class ListCriteriaBuilder {
 	}
 
 	/**
-	 * At most one branch matches a given operation. An operation with no branch leaves the
-	 * criteria without a condition.
+	 * At most one branch matches a given operation.
 	 */
 	private void buildCriteriaValue(EcomFilter ecomFilter, EComFilterOperation operation, Criteria criteria) {
 		if (operation.equals(EComFilterOperation.EQUALS)) {
@@ -152,6 +161,9 @@ public class ListCriteriaBuilder {
 		}
 		if (operation.equals(EComFilterOperation.ISNULL)) {
 			criteria.exists(false);
+		}
+		if (operation.equals(EComFilterOperation.IS_NOTNULL)) {
+			criteria.ne(null);
 		}
 		if (operation.equals(EComFilterOperation.LESSTHAN)) {
 			criteria.lt(getValue(ecomFilter));
@@ -189,11 +201,11 @@ public class ListCriteriaBuilder {
 
 	/**
 	 * Numeric fields are parsed as Long, so "1.5" fails even for a double field. An all-hex value
-	 * on "id" becomes an ObjectId, which needs exactly 24 hex digits.
+	 * on "id" becomes an ObjectId, which needs exactly 24 hex digits. A null value stays null.
 	 */
 	public Object getValue(EcomFilter ecomFilter) {
 		Object finalValue = ecomFilter.getValue();
-		if(isNum(ecomFilter.getField(), entityClazz))
+		if(isNum(ecomFilter.getField(), entityClazz) && finalValue != null)
 			finalValue = Long.valueOf(ecomFilter.getValue().toString());
 		else if(String.valueOf(finalValue)
                 .matches("^[0-9A-Fa-f]+$") 
@@ -243,9 +255,10 @@ public class ListCriteriaBuilder {
 		if (filter.get(2) != null) {
 			String temp = filter.get(2);
 			filter.remove(2);
-			// Brackets and double quotes are stripped unless the value is a {...} object. For
-			// example, ["a||b"] becomes a||b.
-			if(!temp.matches("\\{.*?\\}")) temp = temp.replaceAll("(\\[|\"|\\])", "");
+			// The bare word null is a null value. Brackets and double quotes are stripped unless the
+			// value is a {...} object. For example, ["a||b"] becomes a||b.
+			if("null".equals(temp)) temp = null;
+			else if(!temp.matches("\\{.*?\\}")) temp = temp.replaceAll("(\\[|\"|\\])", "");
 			filter.add(temp);
 		}
 		return new EcomFilter(filter.get(0), operator, filter.get(2));

@@ -26,11 +26,16 @@ public class ListTemplateUtil {
 	private Class<?> entityClazz;
 	private String subDocumentPrefix;
 
+	/**
+	 * Returns a new instance for the entity, so concurrent requests never share the settings of
+	 * this singleton.
+	 */
 	public ListTemplateUtil entity(Class<?> entityClazz, String subDocumentPrefix) {
 		if (entityClazz == null) throw new ValidateException("Entity class should not be null");
-		this.entityClazz = entityClazz;
-		this.subDocumentPrefix = subDocumentPrefix;
-		return this;
+		ListTemplateUtil listTemplateUtil = new ListTemplateUtil();
+		listTemplateUtil.entityClazz = entityClazz;
+		listTemplateUtil.subDocumentPrefix = subDocumentPrefix;
+		return listTemplateUtil;
 	}
 	
 	/**
