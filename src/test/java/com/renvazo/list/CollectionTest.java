@@ -47,6 +47,9 @@ public class CollectionTest extends ServiceTestBase {
 		assertEquals(answer.text, 200, answer.status);
 		assertEquals("Pears", answer.body.get("collections").get(0).get("name").asText());
 		assertEquals(2, answer.body.get("pageableInfo").get("totalCount").asInt());
+		createCollection(30, "Apples");
+		String either = URLEncoder.encode("name = \"Apples\" OR name = \"Kiwis\"", StandardCharsets.UTF_8);
+		assertEquals(1, as(32, "GET", "/collections?filters=" + either, null).body.get("pageableInfo").get("totalCount").asInt());
 		assertEquals(400, as(32, "GET", "/collections?sort=" + sort.replace("name", "colour"), null).status);
 		assertEquals(400, as(32, "GET", "/collections?filters=" + filters.replace("name", "colour"), null).status);
 	}

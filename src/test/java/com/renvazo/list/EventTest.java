@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.renvazo.core.properties.RabbitMQProperties;
+import com.renvazo.list.model.exchange.request.ListMergeRequestInternal;
+import com.renvazo.list.service.ListMergeService;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.TreeSet;
 import org.junit.Test;
 import org.springframework.amqp.core.Message;
 import org.springframework.amqp.core.MessageProperties;
@@ -28,6 +32,9 @@ public class EventTest extends ServiceTestBase {
 
 	@Autowired
 	private RabbitMQProperties rabbitMQProperties;
+
+	@Autowired
+	private ListMergeService listMergeService;
 
 	private void declareEmpty(String queue) {
 		RabbitAdmin admin = new RabbitAdmin(connectionFactory);
@@ -66,6 +73,35 @@ public class EventTest extends ServiceTestBase {
 		for (String name : names) {
 			createList(userToken(userId, collection), collection, "{\"name\":\"" + name + "\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}");
 		}
+	}
+
+	@Test
+	public void aMergeTakesPropertiesMissingOnOneSideAndAnswersTheListsItKept() throws Exception {
+		long collection = createCollection(63, "Merged properties", "allowSingleListType", "FAVORITES");
+		String guest = userToken("920", collection);
+		String user = userToken("921", collection);
+		createList(guest, collection, "{\"name\":\"Gifts\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\",\"properties\":{\"colour\":\"red\"}}");
+		String gifts = createList(user, collection, "{\"name\":\"Gifts\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}");
+		String guestShoes = createList(guest, collection, "{\"name\":\"Shoes\",\"type\":\"SAVEFORLATER\",\"itemType\":\"SKU\"}");
+		String shoes = createList(user, collection, "{\"name\":\"Shoes\",\"type\":\"SAVEFORLATER\",\"itemType\":\"SKU\"}");
+		createList(guest, collection, "{\"name\":\"Guest favourites\",\"type\":\"FAVORITES\",\"itemType\":\"SKU\"}");
+		createList(user, collection, "{\"name\":\"Own favourites\",\"type\":\"FAVORITES\",\"itemType\":\"SKU\"}");
+		call("POST", "/lists/" + guestShoes + "/listItems", "[{\"key\":\"K1\",\"name\":\"Shoe\"}]", "x-auth-token", guest,
+				"x-collection-id", "" + collection);
+		call("POST", "/lists/" + shoes + "/listItems", "[{\"key\":\"K1\",\"name\":\"Shoe\",\"properties\":{\"size\":\"M\"}}]",
+				"x-auth-token", user, "x-collection-id", "" + collection);
+		ListMergeRequestInternal request = new ListMergeRequestInternal();
+		request.setUserId("921");
+		request.setFakeUserId("920");
+		request.setLocale("en_US");
+		Set<String> kept = new TreeSet<>();
+		listMergeService.process(request).getLists().forEach(list -> kept.add(list.getName()));
+		assertEquals("[Gifts, Guest favourites, Shoes]", kept.toString());
+		assertEquals("Gifts;Guest favourites;Shoes;", listsOf("921", collection));
+		assertEquals("red", call("GET", "/lists/" + gifts, null, "x-auth-token", user, "x-collection-id", "" + collection)
+				.body.get("list").get("properties").get("colour").asText());
+		assertEquals("M", call("GET", "/lists/" + shoes, null, "x-auth-token", user, "x-collection-id", "" + collection)
+				.body.get("list").get("listItems").get(0).get("properties").get("size").asText());
 	}
 
 	@Test

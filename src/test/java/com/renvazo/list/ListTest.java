@@ -73,6 +73,21 @@ public class ListTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void eachUserPagesOnItsOwnAndOtherFiltersStartAtPageOne() throws Exception {
+		setUp("509");
+		createList("Ann", "WISHLIST", "\"itemType\":\"SKU\"");
+		createList("Bob", "SAVEFORLATER", "\"itemType\":\"SKU\"");
+		String other = userToken("510", collection);
+		createList(other, collection, "{\"name\":\"Vic\",\"type\":\"WISHLIST\",\"itemType\":\"SKU\"}");
+		assertEquals(List.of("Ann"), names(as(user, "GET", "/lists?size=1", null)));
+		assertEquals(List.of("Vic"), names(as(other, "GET", "/lists?size=1", null)));
+		assertEquals(List.of("Bob"), names(as(user, "GET", "/lists?size=1", null)));
+		Answer filtered = as(user, "GET", "/lists?size=1&filters=" + URLEncoder.encode("type = \"SAVEFORLATER\"", StandardCharsets.UTF_8), null);
+		assertEquals(List.of("Bob"), names(filtered));
+		assertEquals(1, filtered.body.get("pageableInfo").get("page").asInt());
+	}
+
+	@Test
 	public void rawFiltersJoinConditionsAndGroupsAsWritten() throws Exception {
 		setUpAnnBobAndCid("511");
 		String[][] cases = { { "(type = \"WISHLIST\")", "[Ann]" }, { "name = \"Ann\" OR name = \"Cid\"", "[Ann, Cid]" },

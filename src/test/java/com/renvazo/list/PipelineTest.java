@@ -28,7 +28,7 @@ public class PipelineTest extends ServiceTestBase {
 	@Test
 	public void anUnknownCollectionIsNotFoundNamingItsId() throws Exception {
 		Answer answer = call("GET", "/collections/999999?businessId=21", null, "x-auth-token", adminToken(21));
-		assertError(answer, 404, "LIENTITY_COLLECTION0000002", "The collection 999999 was not found.");
+		assertError(answer, 404, "LICO0000002", "The collection 999999 was not found.");
 	}
 
 	@Test

@@ -7,7 +7,7 @@ public enum CollectionResponseCode {
 	ENTITY_COLLECTION("CO"),
 	ENTITY_NAME("collections"),
     ERROR_COLLECTION_ALREADY_EXISTS("validation.collections.duplicate"),
-	COLLECTION_NOT_EXISTS("LI"+ENTITY_COLLECTION+"000"+"0002");
+	COLLECTION_NOT_EXISTS("LI"+ENTITY_COLLECTION.getCode()+"000"+"0002");
 	
 	/**
 	 * Holds either a message key or a short code, depending on the constant.

@@ -91,21 +91,22 @@ public class ListEventListener {
 			MessageProperties messageProperties = message.getMessageProperties();
 			Map<String, Object> headers = messageProperties.getHeaders();
 
-			Object fakeUserId = userBody.get("fakeUserId");
+			// A missing id and a JSON null id are both null here.
+			Object fakeUserId = userBody.optString("fakeUserId", null);
 			// When the header is absent the locale is null and is passed on as null.
 			String locale = (String)headers.get("locale");
 			if (fakeUserId == null) {
 				throw new ValidateException("LILI0000011",
 						new ListCollectionResponseCode().getMessage(messageSource, null, "LILI0000011", locale));
 			}
-			Object registeredUserId = userBody.get("winnerUserId");
+			Object registeredUserId = userBody.optString("winnerUserId", null);
 			if (registeredUserId == null) {
 				throw new ValidateException("LILI0000007",
 						new ListCollectionResponseCode().getMessage(messageSource, null, "LILI0000007", locale));
 			}
 			ListMergeRequestInternal request = new ListMergeRequestInternal();
 			LOGGER.info("List Merge registeredUserId: {} ,fakeUserId: {} , collectionId: {} ", registeredUserId,
-					fakeUserId, request.getCollectionId());
+					fakeUserId, headers.get("collectionId"));
 			// toString lets numeric and string ids in the JSON both end up as strings.
 			request.setFakeUserId(fakeUserId.toString());
 			request.setUserId(registeredUserId.toString());

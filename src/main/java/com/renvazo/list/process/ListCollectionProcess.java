@@ -1,5 +1,7 @@
 package com.renvazo.list.process;
 
+import com.querydsl.core.BooleanBuilder;
+import com.querydsl.core.types.Predicate;
 import com.renvazo.core.qdsl.sort.EcomSorts;
 import com.renvazo.core.validation.ValidateException;
 import com.renvazo.list.constant.CollectionResponseCode;
@@ -10,6 +12,7 @@ import com.renvazo.list.helper.PredicateUtil;
 import com.renvazo.list.model.domain.CollectionDomain;
 import com.renvazo.list.model.domain.PageableDomain;
 import com.renvazo.list.model.entity.CollectionEntity;
+import com.renvazo.list.model.entity.QCollectionEntity;
 import com.renvazo.list.model.exchange.request.CollectionRequestInternal;
 import com.renvazo.list.model.exchange.response.PageableInfo;
 import com.renvazo.list.service.impl.ListWiredServices;
@@ -80,14 +83,10 @@ public class ListCollectionProcess{
 		PageableDomain<CollectionDomain> pageableDO = null;
 		int page = request.getPage();
 		int size = request.getSize();
-		// Wraps the caller's filters and the business scope in one group, e.g. "(name = x AND
-		// businessId = 42)".
-		String filters = "(";
-		if (request.getFilters() != null) {
-			filters += request.getFilters() + " AND ";
-		}
-		filters = filters + "businessId" + " = " + request.getBusinessId();
-		filters = filters + ")";
+		// The caller's filters are parsed on their own and the business scope is added to the
+		// parsed predicate, so no filter can widen it.
+		Predicate filters = new BooleanBuilder(PredicateUtil.getPredicate(CollectionEntity.class, request.getFilters()))
+				.and(QCollectionEntity.list.businessId.eq(request.getBusinessId()));
 		EcomSorts ecomSort = request.getSort();
 		Sort sort = PredicateUtil.getSort(CollectionEntity.class, ecomSort);
 		// The page is passed through unchanged, so it is 0-based here.
@@ -120,7 +119,7 @@ public class ListCollectionProcess{
 	 * @param size
 	 * @return This method will return list collections by dynamic predicate query
 	 */
-	public Page<CollectionEntity> search(String filters, Sort sort, int page, int size) {
+	public Page<CollectionEntity> search(Predicate filters, Sort sort, int page, int size) {
 		Pageable pageable = null;
 		// Without a sort the page request is unsorted. PageRequest.of rejects a negative page or a
 		// size below 1.
@@ -129,7 +128,7 @@ public class ListCollectionProcess{
 		} else {
 			pageable = PageRequest.of(page, size);
 		}
-		return listWiredServices.getListCollectionRepository().findAll(PredicateUtil.getPredicate(CollectionEntity.class, filters), pageable);
+		return listWiredServices.getListCollectionRepository().findAll(filters, pageable);
 	}
 
 	/**

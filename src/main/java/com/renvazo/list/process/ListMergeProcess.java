@@ -121,7 +121,8 @@ public class ListMergeProcess {
     }
 
     removeVoidItems(toBeRemoved);
-
+    // The removed lists are no longer part of the merge result.
+    updatedListDomains.removeAll(toBeRemoved);
   }
 
   private void collectToBeRemovedListByName(List<ListDomain> toBeRemoved, Entry<String, List<ListDomain>> listMap) {
@@ -193,6 +194,9 @@ public class ListMergeProcess {
         userDomain.setGuest(Boolean.TRUE);
       } else if (fakeDomain.getCollectionId().longValue() == userDomain.getCollectionId().longValue()) {
         if (fakeDomain.getProperties() != null && !fakeDomain.getProperties().isEmpty()) {
+          if (userDomain.getProperties() == null) {
+            userDomain.setProperties(new HashMap<>());
+          }
           // Guest property values overwrite registered values that have the same key.
           userDomain.getProperties().putAll(fakeDomain.getProperties());
         }
@@ -233,7 +237,10 @@ public class ListMergeProcess {
       userItemMap.put(itemMap.getKey(), itemMap.getValue());
     } else {
       if (userListItem.getProperties() != null && !userListItem.getProperties().isEmpty()) {
-        userListItem.getProperties().putAll(itemMap.getValue().getProperties());
+        // A guest item without properties leaves the registered item's properties as they are.
+        if (itemMap.getValue().getProperties() != null) {
+          userListItem.getProperties().putAll(itemMap.getValue().getProperties());
+        }
       } else {
         // Only properties are merged for an item on both sides. All other fields keep the
         // registered item's values.

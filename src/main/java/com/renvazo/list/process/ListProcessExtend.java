@@ -39,8 +39,8 @@ public class ListProcessExtend extends ListMergeProcess {
 	public static final int PAGE_CONSTANT = 1;
 	
 	public PageableDomain<ListEntity> findAll(ListRequestInternal request) {
-		ListFilterDomain  listFilterDomain = (ListFilterDomain) listWiredServices.getCacheImpl().getValueFromCache("cache_list","cache_listNextId");
 		String userid = listWiredServices.getListAuthTokenUser().getUserId();
+		ListFilterDomain  listFilterDomain = (ListFilterDomain) listWiredServices.getCacheImpl().getValueFromCache("cache_list",getPageCacheKey(userid, request));
 		String requestFilters = request.getFilters();
 		String filters = "(";
 		if(request.getFilters() != null) {
@@ -76,12 +76,12 @@ public class ListProcessExtend extends ListMergeProcess {
 			}
 
 			//set pageable map
-			long i = ((currentPage-1) * (long)size)+finalListSize;
+			long i = ((currentPage-1) * (long)size)+list.size();
 
 			if(request.getPageSequence().equalsIgnoreCase("PREVIOUS")) {
 				i = ((long)currentPage*size);
 			} else if(request.getPageSequence().equalsIgnoreCase("RETAIN")) {
-				i = ((long)currentPage*size)+finalListSize;
+				i = ((long)currentPage*size)+list.size();
 			}
 
 			PageableInfo pageableInfo = new PageableInfo(currentPage, size, list.size(), i);
@@ -154,7 +154,8 @@ public class ListProcessExtend extends ListMergeProcess {
 			firstListId = list.get(list.size()-1).getId();
 		}
 
-		if(listFilterDomain == null) {
+		// Other filters start from the first page again, as the query did.
+		if(listFilterDomain == null || !listFilterDomain.isFiltersEqual(request.getFilters())) {
 			listFilterDomain = new ListFilterDomain();
 		}
 		listFilterDomain.setFilter(request.getFilters());
@@ -169,8 +170,15 @@ public class ListProcessExtend extends ListMergeProcess {
 			}
 		}
 		int currentPage = listFilterDomain.getCurrentPage();
-		listWiredServices.getCacheImpl().saveDetailsToCache("cache_list", "cache_listNextId", listFilterDomain);
+		listWiredServices.getCacheImpl().saveDetailsToCache("cache_list", getPageCacheKey(listWiredServices.getListAuthTokenUser().getUserId(), request), listFilterDomain);
 		return currentPage;
+	}
+
+	/**
+	 * Each user pages through each collection's lists on a cache entry of their own.
+	 */
+	private String getPageCacheKey(String userid, ListRequestInternal request) {
+		return listWiredServices.getCacheImpl().builldCacheKey("cache_listNextId", userid, String.valueOf(request.getCollectionId()));
 	}
 
 }

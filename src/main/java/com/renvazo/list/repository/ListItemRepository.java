@@ -18,7 +18,7 @@ public interface ListItemRepository extends MongoRepository<ListItemEntity, Stri
 	 */
 	public List<ListItemEntity> findByListIdIn(List<String> listId);
 
-	public List<ListItemEntity> findAllByListIdAndCollectionId(List<String> listIds, Long collectionId);
+	public List<ListItemEntity> findAllByListIdInAndCollectionId(List<String> listIds, Long collectionId);
 
 	public List<ListItemEntity> findAllByListIdAndCollectionId(String listId, Long collectionId);
 

@@ -43,6 +43,10 @@ public class ListItemPatchValidator extends ListCollectionValidator {
 	}
 
 	private static void validateListItems(ListItem[] listItems) {
+		// A missing item array is reported as code 0002, as ListItemPropertiesValidator does.
+		if (listItems == null) {
+			throw new ValidateException("0002");
+		}
 		for (ListItem listItem : listItems) {
 			ListHelper.checkIfKeyEmpty(listItem);
 		}

@@ -47,7 +47,9 @@ public class ListPatchValidator extends ListCollectionValidator {
 		try {
 			List reqList = listInternal.getListRequest();
 
-			Optional<CollectionEntity> collection = listCollectionRepository.findById(reqList.getCollectionId());
+			// Without a collection id there is no collection to read; validateList reports it.
+			Optional<CollectionEntity> collection = reqList.getCollectionId() == null ? Optional.empty()
+					: listCollectionRepository.findById(reqList.getCollectionId());
 			// When no collection is found, the map stays empty and no item type restriction from
 			// the collection applies.
 			Map<String, String> properties = new HashMap<>();

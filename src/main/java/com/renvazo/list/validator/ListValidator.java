@@ -49,7 +49,9 @@ public class ListValidator extends ListCollectionValidator {
 		try {
 			List list = listInt.getListRequest();
 
-			Optional<CollectionEntity> collection = listCollectionRepository.findById(list.getCollectionId());
+			// Without a collection id there is no collection to read; validateList reports it.
+			Optional<CollectionEntity> collection = list.getCollectionId() == null ? Optional.empty()
+					: listCollectionRepository.findById(list.getCollectionId());
 			// An unknown collection leaves the map empty, so no item type restriction from the
 			// collection applies.
 			Map<String, String> propertiesMap = new HashMap<>();

@@ -64,7 +64,7 @@ public class RabbitMQController {
 
 		Message message = new Message(body, messageProperties);
 
-		if (rabbitMQProperties != null) {
+		if (amqpTemplate != null) {
 			amqpTemplate.convertAndSend(rabbitMQProperties.getTopicExchange(), rabbitMQProperties.getRoutingKey(),
 					message);
 		} else

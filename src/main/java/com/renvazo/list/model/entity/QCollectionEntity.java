@@ -26,10 +26,7 @@ public class QCollectionEntity extends EntityPathBase<CollectionEntity> {
 
     public final StringPath description = createString("description");
 
-    /**
-     * This is a string path, so predicates built on it take string values.
-     */
-    public final StringPath businessId = createString("businessId");
+    public final NumberPath<Long> businessId = createNumber("businessId", Long.class);
 
     public QCollectionEntity(String variable) {
         this(CollectionEntity.class, PathMetadataFactory.forVariable(variable), INITS);
