@@ -85,8 +85,10 @@ public class ListCriteriaBuilder {
 				continue;
 			}
 			if (matcher.group().trim().equals(CONST_CLOSE_PARENTHESES)) {
+				// An empty group stays an empty criteria, which matches every document.
 				Criteria groupCriteria = new Criteria();
-				buildOperatorCriteria(operatorMap, criteriaList, groupCriteria);
+				if (!criteriaList.isEmpty())
+					buildOperatorCriteria(operatorMap, criteriaList, groupCriteria);
 				criteriaList = openCriteriaLists.isEmpty() ? new ArrayList<Criteria>() : openCriteriaLists.pop();
 				operatorMap = openOperatorMaps.isEmpty() ? new HashMap<>() : openOperatorMaps.pop();
 				criteriaList.add(operatorMap.remove(NOT) != null ? new Criteria().norOperator(groupCriteria) : groupCriteria);
