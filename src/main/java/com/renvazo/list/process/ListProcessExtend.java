@@ -40,7 +40,9 @@ public class ListProcessExtend extends ListMergeProcess {
 	
 	public PageableDomain<ListEntity> findAll(ListRequestInternal request) {
 		String userid = listWiredServices.getListAuthTokenUser().getUserId();
-		ListFilterDomain  listFilterDomain = (ListFilterDomain) listWiredServices.getCacheImpl().getValueFromCache("cache_list",getPageCacheKey(userid, request));
+		// Each user pages through each collection's lists on a cache entry of their own.
+		String pageCacheKey = listWiredServices.getCacheImpl().builldCacheKey("cache_listNextId", userid, String.valueOf(request.getCollectionId()));
+		ListFilterDomain  listFilterDomain = (ListFilterDomain) listWiredServices.getCacheImpl().getValueFromCache("cache_list",pageCacheKey);
 		String requestFilters = request.getFilters();
 		String filters = "(";
 		if(request.getFilters() != null) {
@@ -66,7 +68,7 @@ public class ListProcessExtend extends ListMergeProcess {
 				list.remove((int)size);
 			}
 
-			currentPage = updatePageSettings(request,listFilterDomain,list);
+			currentPage = updatePageSettings(request,listFilterDomain,list,pageCacheKey);
 
 			//previous page is fetched in descending id order, so restore ascending id order
 			if(request.getPageSequence().equalsIgnoreCase("PREVIOUS")) {
@@ -145,7 +147,7 @@ public class ListProcessExtend extends ListMergeProcess {
 	}
 
 	private int updatePageSettings(ListRequestInternal request, ListFilterDomain listFilterDomain,
-			List<ListEntity> list) {
+			List<ListEntity> list, String pageCacheKey) {
 		String nextListId = list.get(list.size()-1).getId();
 		String firstListId = list.get(0).getId();
 
@@ -170,15 +172,8 @@ public class ListProcessExtend extends ListMergeProcess {
 			}
 		}
 		int currentPage = listFilterDomain.getCurrentPage();
-		listWiredServices.getCacheImpl().saveDetailsToCache("cache_list", getPageCacheKey(listWiredServices.getListAuthTokenUser().getUserId(), request), listFilterDomain);
+		listWiredServices.getCacheImpl().saveDetailsToCache("cache_list", pageCacheKey, listFilterDomain);
 		return currentPage;
-	}
-
-	/**
-	 * Each user pages through each collection's lists on a cache entry of their own.
-	 */
-	private String getPageCacheKey(String userid, ListRequestInternal request) {
-		return listWiredServices.getCacheImpl().builldCacheKey("cache_listNextId", userid, String.valueOf(request.getCollectionId()));
 	}
 
 }
