@@ -190,30 +190,36 @@ public class ListCriteriaBuilder {
 	}
 
 	private List<Object> getListValue(EcomFilter ecomFilter) {
-		// Items are split on "||": "1||2||3" becomes [1L, 2L, 3L] for a numeric field. A
-		// non-integer item throws NumberFormatException.
+		// Items are split on "||": "1||2||3" becomes [1L, 2L, 3L] for a numeric field, each item
+		// parsed as getValue parses one value.
 		String[] valueStr = ecomFilter.getValue().toString().split(SPLITBY_DOUBLE_PIPE_SYMBOL);
 		List<Object> list = new ArrayList<Object>();
 		if (isNum(ecomFilter.getField(), entityClazz))
-			list.addAll(Arrays.stream(valueStr).map(Long::valueOf).collect(Collectors.toList()));
+			list.addAll(Arrays.stream(valueStr).map(value -> toNumber(ecomFilter.getField(), value)).collect(Collectors.toList()));
 		else
 			list.addAll(Arrays.asList(valueStr));
 		return list;
 	}
 
 	/**
-	 * Numeric fields are parsed as Long, so "1.5" fails even for a double field. An all-hex value
-	 * on "id" becomes an ObjectId, which needs exactly 24 hex digits. A null value stays null.
+	 * Float and double fields are parsed as Double, other numeric fields as Long. A value on "id"
+	 * of exactly 24 hex digits becomes an ObjectId; a shorter one stays text. A null value stays null.
 	 */
 	public Object getValue(EcomFilter ecomFilter) {
 		Object finalValue = ecomFilter.getValue();
 		if(isNum(ecomFilter.getField(), entityClazz) && finalValue != null)
-			finalValue = Long.valueOf(ecomFilter.getValue().toString());
-		else if(String.valueOf(finalValue)
-                .matches("^[0-9A-Fa-f]+$") 
+			finalValue = toNumber(ecomFilter.getField(), ecomFilter.getValue().toString());
+		else if(ObjectId.isValid(String.valueOf(finalValue))
                 && "id".equals(ecomFilter.getField()))
 			finalValue = new ObjectId(String.valueOf(finalValue));
 		return finalValue;
+	}
+
+	private Object toNumber(String key, String value) {
+		Class<?> type = ListHelper.validateFilterField(entityClazz, key).getType();
+		if (Arrays.asList(double.class, float.class, Double.class, Float.class).contains(type))
+			return Double.valueOf(value);
+		return Long.valueOf(value);
 	}
 	
 	/**
