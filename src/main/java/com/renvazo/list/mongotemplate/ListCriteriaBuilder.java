@@ -203,7 +203,7 @@ public class ListCriteriaBuilder {
 
 	/**
 	 * Float and double fields are parsed as Double, other numeric fields as Long. A value on "id"
-	 * of exactly 24 hex digits becomes an ObjectId; a shorter one stays text. A null value stays null.
+	 * of exactly 24 hex digits becomes an ObjectId; any other value stays text. A null value stays null.
 	 */
 	public Object getValue(EcomFilter ecomFilter) {
 		Object finalValue = ecomFilter.getValue();
