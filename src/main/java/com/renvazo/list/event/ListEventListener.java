@@ -91,15 +91,15 @@ public class ListEventListener {
 			MessageProperties messageProperties = message.getMessageProperties();
 			Map<String, Object> headers = messageProperties.getHeaders();
 
-			// A missing id and a JSON null id are both null here.
-			Object fakeUserId = userBody.optString("fakeUserId", null);
+			// A missing id and a JSON null id are both null here; a numeric id becomes text.
+			String fakeUserId = userBody.optString("fakeUserId", null);
 			// When the header is absent the locale is null and is passed on as null.
 			String locale = (String)headers.get("locale");
 			if (fakeUserId == null) {
 				throw new ValidateException("LILI0000011",
 						new ListCollectionResponseCode().getMessage(messageSource, null, "LILI0000011", locale));
 			}
-			Object registeredUserId = userBody.optString("winnerUserId", null);
+			String registeredUserId = userBody.optString("winnerUserId", null);
 			if (registeredUserId == null) {
 				throw new ValidateException("LILI0000007",
 						new ListCollectionResponseCode().getMessage(messageSource, null, "LILI0000007", locale));
@@ -107,11 +107,10 @@ public class ListEventListener {
 			ListMergeRequestInternal request = new ListMergeRequestInternal();
 			LOGGER.info("List Merge registeredUserId: {} ,fakeUserId: {} , collectionId: {} ", registeredUserId,
 					fakeUserId, headers.get("collectionId"));
-			// toString lets numeric and string ids in the JSON both end up as strings.
-			request.setFakeUserId(fakeUserId.toString());
-			request.setUserId(registeredUserId.toString());
+			request.setFakeUserId(fakeUserId);
+			request.setUserId(registeredUserId);
 			request.setLocale(locale);
-			ListsResponse listsAPIResponse = (ListsResponse) listMergeService.process(request);
+			ListsResponse listsAPIResponse = listMergeService.process(request);
 			String json = CastUtil.toJSON(listsAPIResponse);
 			LOGGER.info("List Merge Successfully Completed. Response -> {} ", json);
 		}

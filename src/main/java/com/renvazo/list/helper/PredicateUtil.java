@@ -21,11 +21,11 @@ public final class PredicateUtil {
 	 * null.
 	 */
 	public static Predicate getPredicate(Class<?> entityClazz, String expression) {
-		Object o = new BooleanBuilder();
+		Predicate predicate = new BooleanBuilder();
 		if (expression != null) {
-			o = new EcomPredicatesBuilder().entity(entityClazz).build(expression);
+			predicate = new EcomPredicatesBuilder().entity(entityClazz).build(expression);
 		}
-		return (Predicate) o;
+		return predicate;
 	}
 	
 	/**

@@ -111,7 +111,7 @@ public class ListProcessExtend extends ListMergeProcess {
 				} else {
 					List<EcomSort> sorts = new ArrayList<>(Arrays.asList(ecommSorts.getSort()));
 					sorts.add(new EcomSort("_id",SortDirection.DESC));
-					ecommSorts.setSort((EcomSort[])sorts.toArray(new EcomSort[sorts.size()]));
+					ecommSorts.setSort(sorts.toArray(new EcomSort[sorts.size()]));
 				}
 			}
 			//apply sort at DB level

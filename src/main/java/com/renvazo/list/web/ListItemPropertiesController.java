@@ -107,9 +107,7 @@ public class ListItemPropertiesController {
 		// The service always receives a one-element array. The item id repeats listItemId, so the
 		// request id and the item id are always the same value.
 		listItemRequestInternal.setListItemRequest(new ListItem[] { listItem });
-		// The cast assumes process returns a ListItemResponse. Any other result type throws
-		// ClassCastException here, after the service call has already completed.
-		ListItemResponse listItemAPIResponse = (ListItemResponse) createListItemPropertiesService.process(listItemRequestInternal);
+		ListItemResponse listItemAPIResponse = createListItemPropertiesService.process(listItemRequestInternal);
 		// The status sent to the client is the one in this ResponseEntity. Keep it equal to the
 		// @ResponseStatus above so the documented 201 and the real code agree.
 		return new ResponseEntity<ListItemResponse>(listItemAPIResponse, HttpStatus.CREATED);
@@ -158,9 +156,8 @@ public class ListItemPropertiesController {
 		listItem.setProperties(props);
 		listItem.setProperties(props);
 		listItemRequestInternal.setListItemRequest(new ListItem[] { listItem });
-		// Same cast as in create. The 202 in this ResponseEntity matches the
-		// @ResponseStatus(ACCEPTED) above.
-		ListItemResponse listItemAPIResponse = (ListItemResponse) deleteListItemPropertiesService.process(listItemRequestInternal);
+		// The 202 in this ResponseEntity matches the @ResponseStatus(ACCEPTED) above.
+		ListItemResponse listItemAPIResponse = deleteListItemPropertiesService.process(listItemRequestInternal);
 		return new ResponseEntity<ListItemResponse>(listItemAPIResponse, HttpStatus.ACCEPTED);
 	}
 
@@ -210,8 +207,7 @@ public class ListItemPropertiesController {
 		listItem.setProperties(props);
 		listItem.setProperties(props);
 		listItemRequestInternal.setListItemRequest(new ListItem[] { listItem });
-		// As in create, the cast throws ClassCastException if the service returns any other type.
-		ListItemResponse listItemAPIResponse = (ListItemResponse) patchUpdateListItemPropertiesService.process(listItemRequestInternal);
+		ListItemResponse listItemAPIResponse = patchUpdateListItemPropertiesService.process(listItemRequestInternal);
 		return new ResponseEntity<ListItemResponse>(listItemAPIResponse, HttpStatus.ACCEPTED);
 	}
 
@@ -256,7 +252,7 @@ public class ListItemPropertiesController {
 		listItemRequestInternal.setListItemRequest(new ListItem[] { listItem });
 		// The response is returned with 202, matching the @ResponseStatus(ACCEPTED) above; keep
 		// the two in step if either changes.
-		ListItemResponse listItemAPIResponse = (ListItemResponse) updateListItemPropertiesService.process(listItemRequestInternal);
+		ListItemResponse listItemAPIResponse = updateListItemPropertiesService.process(listItemRequestInternal);
 		return new ResponseEntity<ListItemResponse>(listItemAPIResponse, HttpStatus.ACCEPTED);
 	}
 

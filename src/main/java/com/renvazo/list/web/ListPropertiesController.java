@@ -84,7 +84,7 @@ public class ListPropertiesController {
 		
 		listRequestInternal.setListRequest(list);
 		
-		ListResponse propertiesAPIResponse = (ListResponse) createListPropertiesService
+		ListResponse propertiesAPIResponse = createListPropertiesService
 				.process(listRequestInternal);
 		return new ResponseEntity<>(propertiesAPIResponse, HttpStatus.CREATED);
 	}
@@ -125,7 +125,7 @@ public class ListPropertiesController {
 		
 		listRequestInternal.setListRequest(list);
 		
-		ListResponse propertiesAPIResponse = (ListResponse) deleteListPropertiesService
+		ListResponse propertiesAPIResponse = deleteListPropertiesService
 				.process(listRequestInternal);
 		return new ResponseEntity<>(propertiesAPIResponse, HttpStatus.ACCEPTED);
 	}
@@ -167,7 +167,7 @@ public class ListPropertiesController {
 		listRequestInternal.setListRequest(list);
 		listRequestInternal.setLocale(locale);
 		
-		ListResponse propertiesAPIResponse  = (ListResponse) patchUpdateListPropertiesService
+		ListResponse propertiesAPIResponse  = patchUpdateListPropertiesService
 				.process(listRequestInternal);
 		return new ResponseEntity<>(propertiesAPIResponse , HttpStatus.ACCEPTED);
 	}
@@ -204,7 +204,7 @@ public class ListPropertiesController {
 		listRequestInternal.setLocale(locale);
 		listRequestInternal.setListRequest(list);
 		
-		ListResponse propertiesAPIResponse = (ListResponse) updateListPropertiesService
+		ListResponse propertiesAPIResponse = updateListPropertiesService
 				.process(listRequestInternal);
 		return new ResponseEntity<>(propertiesAPIResponse, HttpStatus.ACCEPTED);
 	}
