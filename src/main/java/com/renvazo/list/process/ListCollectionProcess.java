@@ -86,7 +86,7 @@ public class ListCollectionProcess{
 		// The caller's filters are parsed on their own and the business scope is added to the
 		// parsed predicate, so no filter can widen it.
 		Predicate filters = new BooleanBuilder(PredicateUtil.getPredicate(CollectionEntity.class, request.getFilters()))
-				.and(QCollectionEntity.list.businessId.eq(request.getBusinessId()));
+				.and(QCollectionEntity.listCollection.businessId.eq(request.getBusinessId()));
 		EcomSorts ecomSort = request.getSort();
 		Sort sort = PredicateUtil.getSort(CollectionEntity.class, ecomSort);
 		// The page is passed through unchanged, so it is 0-based here.

@@ -31,9 +31,9 @@ public class ListItemPatchValidator extends ListCollectionValidator {
 
 		try {
 
-			ListItem[] listItems1 = listInt.getListItemRequest();
+			ListItem[] listItems = listInt.getListItemRequest();
 
-			validateListItems(listItems1);
+			validateListItems(listItems);
 
 		} catch (ValidateException e) {
 			LOGGER.error("Error at ListItemPatchValidator {}",e);

@@ -18,7 +18,7 @@ public class QCollectionEntity extends EntityPathBase<CollectionEntity> {
 
     private static final PathInits INITS = PathInits.DIRECT2;
 
-    public static final QCollectionEntity list = new QCollectionEntity("listCollection");
+    public static final QCollectionEntity listCollection = new QCollectionEntity("listCollection");
 
     public final NumberPath<Long> id = createNumber("id", Long.class);
 
