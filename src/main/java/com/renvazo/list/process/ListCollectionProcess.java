@@ -102,7 +102,7 @@ public class ListCollectionProcess{
 			int count = collections.getNumberOfElements();
 			long totalCount = collections.getTotalElements();
 			// Page number is returned 1-based; e.g. Spring page 0 is reported as page 1.
-			PageableInfo pageableInfo = new PageableInfo(page + 1, size, count, totalCount);
+			PageableInfo pageableInfo = new PageableInfo(page + PAGE_CONSTANT, size, count, totalCount);
 			pageableDO = new PageableDomain<CollectionDomain>(collectionsDO, pageableInfo);
 		} else {
 			// An empty result raises not-found instead of returning an empty page.

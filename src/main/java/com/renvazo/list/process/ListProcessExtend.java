@@ -78,7 +78,7 @@ public class ListProcessExtend extends ListMergeProcess {
 			}
 
 			//set pageable map
-			long i = ((currentPage-1) * (long)size)+list.size();
+			long i = ((currentPage-PAGE_CONSTANT) * (long)size)+list.size();
 
 			if(request.getPageSequence().equalsIgnoreCase("PREVIOUS")) {
 				i = ((long)currentPage*size);
@@ -167,7 +167,7 @@ public class ListProcessExtend extends ListMergeProcess {
 		if(request.getPageSequence().equalsIgnoreCase("NEXT")) {
 			listFilterDomain.setCurrentPage(listFilterDomain.getCurrentPage()+1);
 		} else if (request.getPageSequence().equalsIgnoreCase("PREVIOUS")) {
-			if(listFilterDomain.getCurrentPage() > 1) {
+			if(listFilterDomain.getCurrentPage() > PAGE_CONSTANT) {
 				listFilterDomain.setCurrentPage(listFilterDomain.getCurrentPage()-1);
 			}
 		}

@@ -37,7 +37,7 @@ public class ListCollectionValidator implements ValidatorComponent {
         listCollection.setName(listCollection.getName().trim());
 
        // The length limit is 2 to 255 characters, counted after trimming.
-       if (listCollection.getName().length() < 2 || listCollection.getName().length() > 255)
+       if (listCollection.getName().length() < CollectionRequest.COLLECTIONNAME_MIN_LENGTH || listCollection.getName().length() > CollectionRequest.COLLECTIONNAME_MAX_LENGTH)
             throw new ValidateException("PRCO0000013", new ListCollectionResponseCode().getMessage(messageSource, null, "PRCO0000013", listCollectionInt.getLocale()));
 
 
@@ -47,7 +47,7 @@ public class ListCollectionValidator implements ValidatorComponent {
         if (listCollection.getDescription() != null) {
             listCollection.setDescription(listCollection.getDescription().trim());
 
-            if (!listCollection.getDescription().isEmpty() && listCollection.getDescription().length() > 1000) {
+            if (!listCollection.getDescription().isEmpty() && listCollection.getDescription().length() > CollectionRequest.COLLECTIONDESCRIPTION_MAX_LENGTH) {
                 throw new ValidateException("PRCO0000014", new ListCollectionResponseCode().getMessage(messageSource, null, "PRCO0000014", listCollectionInt.getLocale()));
             }
         }

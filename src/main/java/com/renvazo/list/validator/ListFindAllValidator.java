@@ -3,6 +3,7 @@ package com.renvazo.list.validator;
 import com.renvazo.core.validation.InputModel;
 import com.renvazo.core.validation.ValidateException;
 import com.renvazo.list.constant.ListCollectionResponseCode;
+import com.renvazo.list.constant.ListConstants;
 import com.renvazo.list.model.exchange.request.ListRequestInternal;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -26,8 +27,8 @@ public class ListFindAllValidator extends ListCollectionValidator {
         // LILI0000017.
         if (listCollectionInt.getSize() <= 0) {
             throw new ValidateException("PRCO0000009", new ListCollectionResponseCode().getMessage(messageSource, null, "PRCO0000009", listCollectionInt.getLocale()));
-        } else if (listCollectionInt.getSize() > 50) {
-            throw new ValidateException("LILI0000017", new ListCollectionResponseCode().getMessage(messageSource, new Object[]{50}, "LILI0000017", listCollectionInt.getLocale()));
+        } else if (listCollectionInt.getSize() > ListConstants.PAGE_SIZE_LIMIT) {
+            throw new ValidateException("LILI0000017", new ListCollectionResponseCode().getMessage(messageSource, new Object[]{ListConstants.PAGE_SIZE_LIMIT}, "LILI0000017", listCollectionInt.getLocale()));
         }
     }
 }
