@@ -82,9 +82,8 @@ public class ListEventSender {
 	}
 	
 	public void triggerEvent(ListEventPayload listEventPayload, String queue, long collectionId, String actionName) {
-		boolean isEventToBePosted = false;
 		// Posting is gated by actionName. The queue argument only chooses the destination.
-		isEventToBePosted = isDefaultQueueByCollection(actionName, collectionId);
+		boolean isEventToBePosted = isDefaultQueueByCollection(actionName, collectionId);
 		if (isEventToBePosted) {
 			Message<ListEventPayload> messagePayload = new Message<ListEventPayload>();
 			messagePayload.setCollectionId(String.valueOf(collectionId));

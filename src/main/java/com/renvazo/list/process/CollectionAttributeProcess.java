@@ -27,8 +27,7 @@ public class CollectionAttributeProcess {
 		List<CollectionPropertyAttribute> attributeList = getAttrListFromIterator(collectionPropertyList.iterator());
 		List<CollectionAttributeDomain> collectionAttributes = new ArrayList<CollectionAttributeDomain>();
 		for (CollectionPropertyAttribute propAttr : attributeList) {
-			CollectionAttributeDomain temp = new CollectionAttributeDomain();
-			collectionAttributes.add(temp.fromEntity(propAttr));
+			collectionAttributes.add(new CollectionAttributeDomain().fromEntity(propAttr));
 		}
 		return collectionAttributes;
 		

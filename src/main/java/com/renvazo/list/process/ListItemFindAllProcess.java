@@ -54,7 +54,7 @@ public class ListItemFindAllProcess {
 		}
 		Criteria criteria = buildCriteria(request);
 		// Turns the 1-based request page into a 0-based long, so page * size is computed in long.
-		Long page = Long.valueOf(String.valueOf(request.getPage() - ListItemFindAllProcess.PAGE_CONSTANT));
+		long page = request.getPage() - PAGE_CONSTANT;
 		int size = request.getSize();
 		MatchOperation matchStage = Aggregation.match(criteria);
 		// Keeps only the unwound item and the list name, which the count stage groups on.

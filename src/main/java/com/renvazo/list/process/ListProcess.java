@@ -117,9 +117,7 @@ public class ListProcess extends ListProcessExtend {
 	}
 	
 	public boolean existsById(String id, Long collectionId) {
-		boolean isExists = false;
-		
-		isExists = listWiredServices.getListRepository().existsByCollectionIdAndId(collectionId,id);
+		boolean isExists = listWiredServices.getListRepository().existsByCollectionIdAndId(collectionId,id);
 		if(!isExists) {
 			throw new ValidateException("LILI0000002");
 		}
